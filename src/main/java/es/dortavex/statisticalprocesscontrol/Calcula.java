@@ -173,7 +173,7 @@ public class Calcula {
 	    		a2 = (float) 0.483;
 	    	break;
 	    	case 7:
-	    		a2 = (float) 0.483;
+	    		a2 = (float) 0.419;
 	    	break;
 	    	case 8:
 	    		a2 = (float) 0.373;
@@ -271,7 +271,7 @@ public class Calcula {
 	    		d4 = (float) 1.864;
 	    	break;
 	    	case 9:
-	    		d4 = (float) 0.816;
+	    		d4 = (float) 1.816;
 	    	break;
 	    	case 10:
 	    		d4 = (float) 1.777;

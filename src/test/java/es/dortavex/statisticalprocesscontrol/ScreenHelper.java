@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Drives the app's screens in tests as a user would. */
 final class ScreenHelper {
@@ -90,6 +92,27 @@ final class ScreenHelper {
 		for (ImageSpan image : images) assertTrue(image.getDrawable().getBounds().width() > 0);
 	}
 
+	/** Opens the screen at the theory page, in English and then in Spanish. */
+	static void assertTheory(Class<? extends FragmentActivity> screen, int page, int textId,
+			String english, String spanish) {
+		Locale before = Locale.getDefault();
+		try {
+			for (String words : new String[] {english, spanish}) {
+				FragmentActivity activity = open(screen);
+				showPage(activity, page);
+				assertHtml((TextView) activity.findViewById(textId), words);
+				Locale.setDefault(new Locale("es", "ES"));
+			}
+		} finally {
+			Locale.setDefault(before);
+		}
+	}
+
+	static void showPage(FragmentActivity activity, int position) {
+		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(position, false);
+		idle();
+	}
+
 	static Intent clickMenu(Activity activity, int item) {
 		shadowOf(activity).clickMenuItem(item);
 		idle();
@@ -106,6 +129,7 @@ final class ScreenHelper {
 			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(activity.getString(R.string.nofeature), shadowOf(dialog).getTitle());
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle();
 			assertProStore(shadowOf(activity).getNextStartedActivity());
 			clickMenu(activity, item);
 			dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
