@@ -82,7 +82,7 @@ public class CchartFragmento2 extends SherlockFragment {
 
     public void leyendas() {
         // ----------- GENERAR LABELS PARA LOS EJES ---------------------------
-        titulo = getResources().getString(R.string.pchart);
+        titulo = getResources().getString(R.string.cchart);
 
         // n + 1 axis labels numbered 1 to n + 1.
         horlabels = new String[defectos.length + 1];
