@@ -7,6 +7,6 @@ public class Cpk extends TabsPagerActivity {
 
 	public Cpk() {
 		super(new Class<?>[] {CpkFragmento1.class, CpkFragmento2.class, CpkFragmento3.class},
-				new int[] {R.string.cpk, R.string.variabilidad, R.string.tab_theory});
+				new int[] {R.string.tab_cpk, R.string.tab_curve, R.string.tab_theory});
 	}
 }
