@@ -102,24 +102,21 @@ public class AttributeChartsTest {
 	}
 
 	@Test
-	public void pchartMenu() {
-		Pchart screen = open(Pchart.class);
-		type(screen, R.id.samplesize, "100");
-		type(screen, R.id.pchartList, "10 20");
-		clickMenu(screen, R.id.pchartNuevo);
-		assertEquals("", text(screen, R.id.pchartList) + text(screen, R.id.samplesize));
-		assertMenu(screen, R.id.pchartHelp, R.id.pchartRate, R.id.pchartPro,
+	public void menusOfBothDataPages() {
+		Pchart pchart = open(Pchart.class);
+		type(pchart, R.id.samplesize, "100");
+		type(pchart, R.id.pchartList, "10 20");
+		clickMenu(pchart, R.id.pchartNuevo);
+		assertEquals("", text(pchart, R.id.pchartList) + text(pchart, R.id.samplesize));
+		assertMenu(pchart, R.id.pchartHelp, R.id.pchartRate, R.id.pchartPro,
 				R.id.pchartOpen, R.id.pchartSave, R.id.pchartUpdate, R.id.pchartDelete);
-	}
 
-	@Test
-	public void cchartMenu() {
-		Cchart screen = open(Cchart.class);
-		type(screen, R.id.cchartList, "1 2");
-		type(screen, R.id.cchartIdNumber, "7");
-		clickMenu(screen, R.id.cchartNuevo);
-		assertEquals("", text(screen, R.id.cchartList) + text(screen, R.id.cchartIdNumber));
-		assertMenu(screen, R.id.cchartHelp, R.id.cchartRate, R.id.cchartPro,
+		Cchart cchart = open(Cchart.class);
+		type(cchart, R.id.cchartList, "1 2");
+		type(cchart, R.id.cchartIdNumber, "7");
+		clickMenu(cchart, R.id.cchartNuevo);
+		assertEquals("", text(cchart, R.id.cchartList) + text(cchart, R.id.cchartIdNumber));
+		assertMenu(cchart, R.id.cchartHelp, R.id.cchartRate, R.id.cchartPro,
 				R.id.cchartOpen, R.id.cchartSave, R.id.cchartUpdate, R.id.cchartDelete);
 	}
 }
