@@ -62,14 +62,17 @@ public class CchartFragmento1 extends SherlockFragment {
     @Override
     public void onResume() {
         super.onResume();
+        EditText anterior = cchartLista;
         // The views are looked up through the activity, so this fragment's layout must already be
         // attached when onResume runs.
         cchartDescription = (EditText) getActivity().findViewById(R.id.cchartDescription);
         cchartIdNumber = (EditText) getActivity().findViewById(R.id.cchartIdNumber);
         cchartLista = (EditText) getActivity().findViewById(R.id.cchartList);
-        // Fields are filled before the watchers below are added, so loading saved text does not
-        // write it straight back.
+        // On the first resume the fields are filled before the watchers below are added, so
+        // loading saved text does not write it straight back.
         updateValues();
+        // Views that this fragment kept already have their watchers, which have just saved.
+        if (cchartLista == anterior) return;
 
         cchartDescription.addTextChangedListener(new TextWatcher() {
             @Override

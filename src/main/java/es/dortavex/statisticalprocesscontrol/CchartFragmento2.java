@@ -102,8 +102,8 @@ public class CchartFragmento2 extends SherlockFragment {
         float menor = (float) (lcl - Math.abs((ucl - lcl) * 0.3));
         float diferencia = mayor - menor;
         // Spreads n labels evenly, e.g. a span of 16 with 5 values gives steps of 4: 13, 9, 5, 1,
-        // -3. With one value this divides by zero, and the single label becomes NaN.
-        float factor = (float) (diferencia / (defectos.length - 1));
+        // -3. With one value the single label is the top, 13.
+        float factor = (float) (diferencia / Math.max(defectos.length - 1, 1));
 
         double leyenda;
         leyenda = 0;

@@ -135,16 +135,16 @@ private class ImageGetter implements Html.ImageGetter{
      		int heightDrw = d.getIntrinsicHeight();
             int widthDrw = d.getIntrinsicWidth();
             
-            // Only the width is clamped and the height stays intrinsic, so a wide image is
-            // squeezed rather than scaled. For example, a 1200x300 image on a 720-pixel screen is
-            // drawn at 720x300.
+            // The width is clamped and the height scaled with it. For example, a 1200x300 image
+            // on a 720-pixel screen is drawn at 720x180.
             if (widthDrw>widthScr){
+            	heightDrw = heightDrw * widthScr / widthDrw;
             	widthDrw = widthScr;
             	
             }
             
      		// The bounds decide the size the image is drawn at, using the clamped width and the
-     		// intrinsic height.
+     		// height scaled with it.
      		d.setBounds(0, 0, widthDrw, heightDrw);
 
         return d;

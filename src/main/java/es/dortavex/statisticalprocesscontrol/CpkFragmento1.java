@@ -76,6 +76,7 @@ public class CpkFragmento1 extends SherlockFragment{
 	 }
 	public void onResume() {
 	super.onResume();
+	EditText anterior = descripcion;
 		// recogida de editText e inserción en las fuentes
 	descripcion = (EditText) getActivity().findViewById(R.id.cpDescription);
 	idnumeros = (EditText) getActivity().findViewById(R.id.cpIdnumber);
@@ -86,12 +87,14 @@ public class CpkFragmento1 extends SherlockFragment{
 	cpOutput = (TextView) getActivity().findViewById(R.id.cpValue);
 	cpkOutput = (TextView) getActivity().findViewById(R.id.cpkValue);
 		
-		// The fields are filled from the preferences before the watchers below are added, so
-		// restoring the saved text does not fire compartir and rewrite the preferences.
+		// On the first resume the fields are filled from the preferences before the watchers
+		// below are added, so restoring the saved text does not fire compartir and rewrite them.
 		updateValues();
 		// Replaces the cp and cpk output shown by updateValues with freshly calculated results and
 		// colours.
 		aCalcular();
+		// Views that this fragment kept already have their watchers.
+		if (descripcion == anterior) return;
 	
 	/*Text Watchers*/
 	descripcion.addTextChangedListener(new TextWatcher() {

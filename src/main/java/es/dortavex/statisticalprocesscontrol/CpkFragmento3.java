@@ -141,11 +141,11 @@ public class CpkFragmento3 extends SherlockFragment{
 		 
 			int ancho;
 			int alto;
-			// Only the width is clamped; the height stays intrinsic. An 800x200 image on a 480 px
-			// screen becomes 480x200, squeezed sideways.
+			// The width is clamped and the height scaled with it. An 800x200 image on a 480 px
+			// screen becomes 480x120.
 			if (widthDrw > widthScr) {
 				ancho = anchoPantalla;
-				alto = heightDrw;
+				alto = heightDrw * anchoPantalla / widthDrw;
 			}
 			else {
 				ancho = widthDrw;

@@ -197,16 +197,16 @@ public class GaussGraphView extends View {
 
 		for (int i = 0; i < factor + 1; i++) {
 			float num = minX + (i * ratio);
-			// Values at or above 0.01 in magnitude keep 2 decimals; smaller ones keep 4. An exact
-			// 0.01 matches no branch and reuses the previous label value.
+			// Values above 0.01 in magnitude keep 2 decimals; smaller ones keep 4, and those under
+			// 0.0001 keep 6. An exact 0.01 matches no branch and reuses the previous label value.
 			if (Math.abs(num) > 0.01) {
 				leyenda = Redondear(num, 2);
 			}
-			else if (Math.abs(num) < 0.01) {
-				leyenda = Redondear(num, 4);
-			}
 			else if (Math.abs(num) < 0.0001) {
 				leyenda = Redondear(num, 6);
+			}
+			else if (Math.abs(num) < 0.01) {
+				leyenda = Redondear(num, 4);
 			}
 			horlabels[i] = String.valueOf(leyenda);
 		}

@@ -108,8 +108,8 @@ public class PChartGraphView extends View {
 		int vers = verlabels.length - 1;
 		for (int i = 0; i < verlabels.length; i++) {
 			paint.setColor(Color.DKGRAY);
-			// With a single vertical label, vers is 0 and the division gives a non-finite y.
-			float y = ((graphheight / vers) * i) + border;
+			// A single vertical label sits on the top border.
+			float y = ((graphheight / Math.max(vers, 1)) * i) + border;
 			canvas.drawLine(horstart, y, width, y, paint);
 			paint.setColor(Color.WHITE);
 			canvas.drawText(verlabels[i], 0, y, paint);
@@ -182,6 +182,7 @@ public class PChartGraphView extends View {
 		// it stays above the LCL line (smaller y). If the LCL sits closer to the centre than the
 		// UCL does, the line is skipped.
 		float yl1s = (float) (ym + ((ym-yucl)/3));
+		paint.setPathEffect(new DashPathEffect(new float[] { 4, 8 }, 0));
 		if (yl1s<ylcl){
 			canvas.drawLine(horstart, yl1s, width, yl1s, paint);
 			paint.setTextAlign(Align.LEFT);

@@ -68,6 +68,7 @@ public class PchartFragmento1 extends SherlockFragment {
 	@Override
 	public void onResume(){
 		super.onResume();
+		EditText anterior = pchartLista;
 
 
 		// The views are looked up through the activity, not rootView, so they must be part of the
@@ -77,9 +78,11 @@ public class PchartFragmento1 extends SherlockFragment {
 		pchartLista = (EditText) getActivity().findViewById(R.id.pchartList);
 		pchartSize = (EditText) getActivity().findViewById(R.id.samplesize);
 
-		// Saved values are loaded before the watchers are added, so the setText calls do not
-		// trigger compartir for each field.
+		// On the first resume saved values are loaded before the watchers are added, so the
+		// setText calls do not trigger compartir for each field.
 		updateValues();
+		// Views that this fragment kept already have their watchers, which have just saved.
+		if (pchartLista == anterior) return;
 
 		pchartDescription.addTextChangedListener(new TextWatcher() {
 
@@ -161,10 +164,10 @@ public class PchartFragmento1 extends SherlockFragment {
 				for (int i=0;i<temp.length;i++) {
 					try {
 						f = Integer.valueOf(temp[i].trim());
-						// Only counts in the range 0 to sampleSize - 1 are kept. Out-of-range
+						// Only counts in the range 0 to sampleSize are kept. Out-of-range
 						// entries set an error but are dropped silently from the list.
 						if (f>=0){
-							if (f<sampleSize)
+							if (f<=sampleSize)
 								listado.add(f);
 							else
 								pchartLista.setError(getResources().getString(R.string.ssize)+": "+sampleSize);

@@ -109,22 +109,23 @@ public class PchartFragmento2 extends SherlockFragment {
 		float dif = great - low;
 
 		// Vertical labels step evenly from great down to low. For example, great 0.25, low -0.05
-		// and 4 points give a term of 0.1 and labels 0.25, 0.15, 0.05, -0.05.
-		float term = dif/(pmedias.length-1);
+		// and 4 points give a term of 0.1 and labels 0.25, 0.15, 0.05, -0.05. One point gets 0.25
+		// alone.
+		float term = dif/Math.max(pmedias.length-1, 1);
 
 		float numeroVertical;
 		double redondeo = 0.0;
 
 		for (int i=0;i<pmedias.length;i++) {
 			numeroVertical = great-(i*term);
-			// Magnitudes above 0.01 keep two decimals. Smaller ones keep four, so they do not
-			// round to 0.
+			// Magnitudes above 0.01 keep two decimals. Smaller ones keep four, and those under
+			// 0.0001 six, so they do not round to 0.
 			if (Math.abs(numeroVertical)>0.01) {
 				redondeo = Redondear(numeroVertical,2);
-			} else if (Math.abs(numeroVertical)<0.01) {
-				redondeo = Redondear(numeroVertical, 4);
 			} else if (Math.abs(numeroVertical)<0.0001) {
 				redondeo = Redondear(numeroVertical, 6);
+			} else if (Math.abs(numeroVertical)<0.01) {
+				redondeo = Redondear(numeroVertical, 4);
 			}
 			verlabels[i] = String.valueOf(redondeo);
 		}

@@ -135,9 +135,9 @@ public class PchartFragmento3 extends SherlockFragment {
 			int low = d.getIntrinsicHeight();
 			int wide = d.getIntrinsicWidth();
 
-			// Only images wider than the screen are narrowed. Their height is kept, so they are
-			// squeezed horizontally rather than scaled proportionally.
-			if (wide > ancho) {wide = ancho;}
+			// Only images wider than the screen are narrowed, and their height is scaled with
+			// them.
+			if (wide > ancho) {low = low * ancho / wide; wide = ancho;}
 
 			d.setBounds(0, 0, wide, low);
 

@@ -103,11 +103,11 @@ public class SpcGraphViewMean extends View {
 
 		paint.setTextAlign(Align.LEFT);
 		// Grid lines are spaced over vers intervals, from the top border to the bottom of the
-		// graph area.
+		// graph area. A single label sits on the top border.
 		int vers = verlabels.length - 1;
 		for (int i = 0; i < verlabels.length; i++) {
 			paint.setColor(Color.DKGRAY);
-			float y = ((graphheight / vers) * i) + border;
+			float y = ((graphheight / Math.max(vers, 1)) * i) + border;
 			canvas.drawLine(horstart, y, width, y, paint);
 			paint.setColor(Color.WHITE);
 			canvas.drawText(verlabels[i], 0, y, paint);

@@ -426,13 +426,13 @@ public class SpcTheory extends Activity
             	heightDrw = d.getIntrinsicHeight();
             	widthDrw = d.getIntrinsicWidth();
             	int alto, ancho;
-            	// Only the width is capped; the height always stays intrinsic. For example, a 480
-            	// px wide screen and a 600x120 image give bounds of 480x120, while a 300x120 image
-            	// keeps 300x120.
+            	// The width is capped and the height follows it. For example, a 480 px wide
+            	// screen and a 600x120 image give bounds of 480x96, while a 300x120 image keeps
+            	// 300x120.
             	if ( widthDrw > width )
             	{
-            		// Wide images are clipped to the screen width, keeping their height
-            		alto = heightDrw;
+            		// Wide images are scaled down to the screen width, keeping their shape
+            		alto = heightDrw * width / widthDrw;
             		ancho = width;
             	}
             	else

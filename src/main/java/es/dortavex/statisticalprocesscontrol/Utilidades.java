@@ -43,9 +43,9 @@ public class Utilidades {
 
 	public static float[] String2floatArray(String cadena) {
 		// Any run of characters other than digits, '.' and '-' separates values, so "1, 2;3" and
-		// "1 2 3" both give three values. A leading separator yields an empty first token.
+		// "1 2 3" both give three values. Leading separators are dropped first, so " 1 2" gives two.
 		String delimiter="[^0-9.-]+";
-		String[] temp = cadena.split(delimiter);
+		String[] temp = cadena.replaceFirst("^" + delimiter, "").split(delimiter);
 		float [] lista = new float[temp.length];
 		for (int i=0; i<temp.length; i++) {
 			try {

@@ -75,6 +75,7 @@ public class VarFragmento1 extends SherlockFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
+		EditText anterior = varDescription;
 		
 		// Views are found through the activity, not the inflated view, so this only works once the
 		// fragment's layout is attached, which is why it happens in onResume.
@@ -169,6 +170,8 @@ public class VarFragmento1 extends SherlockFragment{
 			}
 		});
 
+		// Views that this fragment kept already have their watchers.
+		if (varDescription == anterior) return;
 		varDescription.addTextChangedListener(new TextWatcher(){
 			public void afterTextChanged(Editable s) {
 			}

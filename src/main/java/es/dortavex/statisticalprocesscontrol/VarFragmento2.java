@@ -81,11 +81,11 @@ public class VarFragmento2 extends SherlockFragment {
          
          // The axis extends 30% of the limit spread past each limit. Limits 12 and 8 give 13.2
          // down to 6.8; with five means the step is 1.6, so the labels are 13.2, 11.6, 10.0, 8.4
-         // and 6.8.
+         // and 6.8. A single mean gets the top label alone.
          float mayor = (float) (ucl+Math.abs((ucl-lcl)*0.3)); //ciento mas
          float menor = (float) (lcl-Math.abs((ucl-lcl)*0.3)); // ciento menos
          float diferencia = mayor-menor;
-         float factor = diferencia/(medias.length-1);
+         float factor = diferencia/Math.max(medias.length-1, 1);
          double leyenda = 0.0;
          float numero;
        
@@ -93,8 +93,8 @@ public class VarFragmento2 extends SherlockFragment {
          for(int i=0;i<medias.length; i++) {
              numero = (float) (mayor-i*factor);   
         	 if (Math.abs(numero)>0.01){ leyenda = Redondear(numero,2);}
-        	 else if (Math.abs(numero)<0.01){ leyenda = Redondear(numero,4);}
         	 else if (Math.abs(numero)<0.0001){leyenda = Redondear(numero,6);} 
+        	 else if (Math.abs(numero)<0.01){ leyenda = Redondear(numero,4);}
         	 verlabels[i]=String.valueOf(leyenda);
        }
          

@@ -79,7 +79,7 @@ public class VarFragmento3 extends SherlockFragment {
          float mayor = (float) (ucl+Math.abs((ucl-lcl)*0.3)); //ciento mas
          float menor = (float) (lcl-Math.abs((ucl-lcl)*0.3)); // ciento menos
          float diferencia = mayor-menor;
-         float factor = diferencia/(rangos.length-1);
+         float factor = diferencia/Math.max(rangos.length-1, 1);
          double leyenda = 0.0;
          float numero;
        
@@ -87,8 +87,8 @@ public class VarFragmento3 extends SherlockFragment {
          for(int i=0;i<rangos.length; i++) {
              numero = (float) (mayor-i*factor);   
         	 if (Math.abs(numero)>0.01){ leyenda = Redondear(numero,2);}
-        	 else if (Math.abs(numero)<0.01){ leyenda = Redondear(numero,4);}
         	 else if (Math.abs(numero)<0.0001){leyenda = Redondear(numero,6);} 
+        	 else if (Math.abs(numero)<0.01){ leyenda = Redondear(numero,4);}
         	 verlabels[i]=String.valueOf(leyenda);
        }
     }

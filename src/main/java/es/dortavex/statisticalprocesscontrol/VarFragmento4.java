@@ -118,11 +118,11 @@ public class VarFragmento4 extends SherlockFragment {
 			int widthDrw	= d.getIntrinsicWidth();			
 			int ancho;
 			int alto;
-			// Only the width is limited to the screen width; the height always stays intrinsic. An
-			// image wider than the screen is therefore narrowed without its height changing.
+			// The width is limited to the screen width and the height scaled with it, so an image
+			// wider than the screen keeps its shape.
 			if (widthDrw > widthScr) {
 				ancho= widthScr;
-				alto = heightDrw;
+				alto = heightDrw * widthScr / widthDrw;
 			}
 			else {
 				ancho= widthDrw;

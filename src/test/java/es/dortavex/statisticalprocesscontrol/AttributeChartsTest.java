@@ -20,6 +20,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttributeChartsTest {
@@ -39,13 +40,13 @@ public class AttributeChartsTest {
 	}
 
 	@Test
-	public void pchartKeepsWholeCountsUnderTheSampleSize() {
+	public void pchartKeepsWholeCountsUpToTheSampleSize() {
 		Pchart screen = open(Pchart.class);
 		type(screen, R.id.pchartIdNumber, "B-2");
 		type(screen, R.id.pchartDescription, "Bulbs");
 		type(screen, R.id.samplesize, "100");
-		assertEquals(null, error(screen, R.id.pchartList, "0 99"));
-		assertEquals(screen.getString(R.string.ssize) + ": 100", error(screen, R.id.pchartList, "10 100"));
+		assertEquals(null, error(screen, R.id.pchartList, "0 100"));
+		assertEquals(screen.getString(R.string.ssize) + ": 100", error(screen, R.id.pchartList, "10 101"));
 		assertEquals("check for negative values!", error(screen, R.id.pchartList, "10 -1"));
 		assertTrue(error(screen, R.id.pchartList, "10 2.5 30").startsWith("check list!"));
 
@@ -96,9 +97,19 @@ public class AttributeChartsTest {
 	}
 
 	@Test
+	// A screen narrower than the images, which must shrink to fit it.
+	@Config(qualifiers = "w200dp-h400dp")
 	public void theoryPagesFollowTheLanguage() {
 		assertTheory(Pchart.class, 2, R.id.html_text2, "P-Charts are used", "P-Charts se utilizan");
 		assertTheory(Cchart.class, 2, R.id.html_text2, "Are used to monitor", "Se utiliza para calcular");
+	}
+
+	@Test
+	public void comingBackAddsNoWatcher() {
+		ScreenHelper.assertResumeAddsNoWatcher(Pchart.class, R.id.pchartDescription, R.id.pchartIdNumber,
+				R.id.pchartList, R.id.samplesize);
+		ScreenHelper.assertResumeAddsNoWatcher(Cchart.class, R.id.cchartDescription, R.id.cchartIdNumber,
+				R.id.cchartList);
 	}
 
 	@Test

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,6 +98,8 @@ public class CapabilityTest {
 	}
 
 	@Test
+	// A screen narrower than the images, which must shrink to fit it.
+	@Config(qualifiers = "w200dp-h400dp")
 	public void theoryFollowsTheLanguage() {
 		assertTheory(Cpk.class, 2, R.id.html_text4, "We assume that a process", "Asumimos que un proceso");
 	}
@@ -113,12 +116,19 @@ public class CapabilityTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w200dp-h400dp")
 	public void spcTheoryShowsTheTextAboveTheBanner() {
 		ActivityController<SpcTheory> controller = Robolectric.buildActivity(SpcTheory.class).setup();
 		assertHtml((TextView) controller.get().findViewById(R.id.html_text3), "STATISTICAL PROCESS CONTROL");
 		ViewGroup layout = (ViewGroup) controller.get().findViewById(R.id.spctheory);
 		assertTrue(layout.getChildAt(layout.getChildCount() - 1) instanceof AdView);
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void comingBackAddsNoWatcher() {
+		ScreenHelper.assertResumeAddsNoWatcher(Cpk.class, R.id.cpDescription, R.id.cpIdnumber, R.id.usl, R.id.lsl,
+				R.id.sdp, R.id.mediap);
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -23,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -84,12 +87,21 @@ final class ScreenHelper {
 		throw new AssertionError(label + " not drawn");
 	}
 
-	/** Asserts that the text holds the words and shows its images. */
+	/**
+	 * Asserts that the text holds the words and shows its images within the screen's width, scaled
+	 * to their own shape.
+	 */
 	static void assertHtml(TextView view, String words) {
 		assertTrue(view.getText().toString().contains(words));
 		ImageSpan[] images = ((Spanned) view.getText()).getSpans(0, view.length(), ImageSpan.class);
 		assertTrue(images.length > 0);
-		for (ImageSpan image : images) assertTrue(image.getDrawable().getBounds().width() > 0);
+		for (ImageSpan image : images) {
+			Drawable drawable = image.getDrawable();
+			Rect bounds = drawable.getBounds();
+			assertTrue(bounds.width() > 0);
+			assertTrue(bounds.width() <= view.getResources().getDisplayMetrics().widthPixels);
+			assertEquals(drawable.getIntrinsicHeight() * bounds.width() / drawable.getIntrinsicWidth(), bounds.height());
+		}
 	}
 
 	/** Opens the screen at the theory page, in English and then in Spanish. */
@@ -106,6 +118,21 @@ final class ScreenHelper {
 		} finally {
 			Locale.setDefault(before);
 		}
+	}
+
+	/** Leaves the screen and comes back, as from Help, and asserts that its fields gain no watcher. */
+	static void assertResumeAddsNoWatcher(Class<? extends Activity> screen, int... fields) {
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+		idle();
+		int[] before = new int[fields.length];
+		for (int i = 0; i < fields.length; i++) before[i] = watchers(controller.get(), fields[i]);
+		controller.pause().resume();
+		idle();
+		for (int i = 0; i < fields.length; i++) assertEquals(before[i], watchers(controller.get(), fields[i]));
+	}
+
+	private static int watchers(Activity activity, int field) {
+		return shadowOf((TextView) activity.findViewById(field)).getWatchers().size();
 	}
 
 	static void showPage(FragmentActivity activity, int position) {

@@ -2,6 +2,7 @@ package es.dortavex.statisticalprocesscontrol;
 
 import static es.dortavex.statisticalprocesscontrol.ScreenHelper.assertMenu;
 import static es.dortavex.statisticalprocesscontrol.ScreenHelper.clickMenu;
+import static es.dortavex.statisticalprocesscontrol.ScreenHelper.drawnTexts;
 import static es.dortavex.statisticalprocesscontrol.ScreenHelper.drawnValue;
 import static es.dortavex.statisticalprocesscontrol.ScreenHelper.open;
 import static es.dortavex.statisticalprocesscontrol.ScreenHelper.page;
@@ -21,6 +22,7 @@ import android.widget.SeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,11 @@ public class SpcVariableTest {
 		clickMenu(screen, R.id.varNuevo);
 		add(screen, "1 3");
 		assertEquals(2f, drawnValue(page(screen, 1), "CL"), 1e-5f);
+		// One sample gives one vertical label, the top of the axis: UCL 5.76 plus 30% of 7.52.
+		assertEquals("8.02", drawnTexts(page(screen, 1)).get(0));
+		showPage(screen, 2);
+		assertEquals("8.49", drawnTexts(page(screen, 2)).get(0));
+		showPage(screen, 0);
 		add(screen, "3 5");
 		add(screen, "5 7");
 
@@ -86,6 +93,8 @@ public class SpcVariableTest {
 	}
 
 	@Test
+	// A screen narrower than the images, which must shrink to fit it.
+	@Config(qualifiers = "w200dp-h400dp")
 	public void theoryFollowsTheLanguage() {
 		ScreenHelper.assertTheory(SpcVariable.class, 3, R.id.html_text, "Is used to monitor", "Se utilizan para");
 	}
@@ -107,5 +116,10 @@ public class SpcVariableTest {
 		assertEquals("2", text(screen, R.id.varSampleNumber));
 		assertMenu(screen, R.id.varHelp, R.id.varRate, R.id.varPro,
 				R.id.varOpen, R.id.varSave, R.id.varUpdate, R.id.varDelete);
+	}
+
+	@Test
+	public void comingBackAddsNoWatcher() {
+		ScreenHelper.assertResumeAddsNoWatcher(SpcVariable.class, R.id.varDescription, R.id.varIdNumber);
 	}
 }

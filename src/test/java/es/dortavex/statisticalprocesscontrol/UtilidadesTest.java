@@ -24,5 +24,6 @@ public class UtilidadesTest {
 		assertArrayEquals(new float[] {2, 5}, Utilidades.arrayString2meanArrayFloat(samples), 0f);
 		assertArrayEquals(new float[] {2, 5}, Utilidades.arrayString2rangeArrayFloat(samples), 0f);
 		assertEquals(" 10 30", Utilidades.intArrayList2string(new ArrayList<Integer>(Arrays.asList(10, 30))));
+		assertArrayEquals(new float[] {10, 30}, Utilidades.String2floatArray(" 10 30"), 0f);
 	}
 }
