@@ -97,8 +97,7 @@ public class AttributeChartsTest {
 	}
 
 	@Test
-	// A screen narrower than the images, which must shrink to fit it.
-	@Config(qualifiers = "w200dp-h400dp")
+	@Config(qualifiers = ScreenHelper.NARROW_SCREEN)
 	public void theoryPagesFollowTheLanguage() {
 		assertTheory(Pchart.class, 2, R.id.html_text2, "P-Charts are used", "P-Charts se utilizan");
 		assertTheory(Cchart.class, 2, R.id.html_text2, "Are used to monitor", "Se utiliza para calcular");

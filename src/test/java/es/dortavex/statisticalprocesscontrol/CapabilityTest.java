@@ -98,8 +98,7 @@ public class CapabilityTest {
 	}
 
 	@Test
-	// A screen narrower than the images, which must shrink to fit it.
-	@Config(qualifiers = "w200dp-h400dp")
+	@Config(qualifiers = ScreenHelper.NARROW_SCREEN)
 	public void theoryFollowsTheLanguage() {
 		assertTheory(Cpk.class, 2, R.id.html_text4, "We assume that a process", "Asumimos que un proceso");
 	}
@@ -116,7 +115,7 @@ public class CapabilityTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w200dp-h400dp")
+	@Config(qualifiers = ScreenHelper.NARROW_SCREEN)
 	public void spcTheoryShowsTheTextAboveTheBanner() {
 		ActivityController<SpcTheory> controller = Robolectric.buildActivity(SpcTheory.class).setup();
 		assertHtml((TextView) controller.get().findViewById(R.id.html_text3), "STATISTICAL PROCESS CONTROL");

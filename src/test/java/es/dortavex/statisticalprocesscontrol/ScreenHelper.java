@@ -35,6 +35,9 @@ import java.util.Locale;
 /** Drives the app's screens in tests as a user would. */
 final class ScreenHelper {
 
+	/** A screen narrower than the formula images, which must shrink to fit it. */
+	static final String NARROW_SCREEN = "w200dp-h400dp";
+
 	private ScreenHelper() {
 	}
 

@@ -93,8 +93,7 @@ public class SpcVariableTest {
 	}
 
 	@Test
-	// A screen narrower than the images, which must shrink to fit it.
-	@Config(qualifiers = "w200dp-h400dp")
+	@Config(qualifiers = ScreenHelper.NARROW_SCREEN)
 	public void theoryFollowsTheLanguage() {
 		ScreenHelper.assertTheory(SpcVariable.class, 3, R.id.html_text, "Is used to monitor", "Se utilizan para");
 	}
