@@ -72,7 +72,7 @@ public class Calcula {
 		float max = -Float.MAX_VALUE;
 		for (int i = 0; i < datos.size(); i++) {
 			if (datos.get(i) > max)
-				max = (float) datos.get(i);
+				max = datos.get(i);
 		}
 		return max;
 	}		
@@ -86,7 +86,7 @@ public class Calcula {
 
 		for (int i = 0; i < datos.size(); i++) {
 			if (datos.get(i) < min)
-				min = (float) datos.get(i);
+				min = datos.get(i);
 		}
 		return min;
 	}	

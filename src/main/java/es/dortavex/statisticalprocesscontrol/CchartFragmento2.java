@@ -38,7 +38,7 @@ public class CchartFragmento2 extends SherlockFragment {
         defectos = Utilidades.String2floatArray(cLista.trim());
         cArrayList = Utilidades.arrayfloat2arrayListfloat(defectos);
         // The c-chart limits are mean ± 3·sqrt(mean), e.g. a mean of 4 gives UCL 10 and LCL -2.
-        cmedia = (float) Calcula.mean(cArrayList);
+        cmedia = Calcula.mean(cArrayList);
         // UCL
         ucl = (float) (cmedia + Math.sqrt(cmedia) * 3.0);
         //LCL
@@ -103,13 +103,13 @@ public class CchartFragmento2 extends SherlockFragment {
         float diferencia = mayor - menor;
         // Spreads n labels evenly, e.g. a span of 16 with 5 values gives steps of 4: 13, 9, 5, 1,
         // -3. With one value the single label is the top, 13.
-        float factor = (float) (diferencia / Math.max(defectos.length - 1, 1));
+        float factor = diferencia / Math.max(defectos.length - 1, 1);
 
         double leyenda;
         leyenda = 0;
 
         for (i = 0; i < defectos.length; i++) {
-            float numero = (float) mayor - (i * factor);
+            float numero = mayor - (i * factor);
             // More digits are kept as values shrink. A value of exactly 0.01 matches no branch and
             // repeats the previous label.
             if (Math.abs(numero) > 0.01) {

@@ -127,7 +127,7 @@ private class ImageGetter implements Html.ImageGetter{
      		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
      		// widthPixels is the width in the current orientation, so the limit differs between
      		// portrait and landscape.
-     		int widthScr = (int)metrics.widthPixels;
+     		int widthScr = metrics.widthPixels;
      		// Get the drawable
      		Drawable d = getResources().getDrawable(id); 
      		

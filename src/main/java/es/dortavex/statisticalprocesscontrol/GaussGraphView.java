@@ -87,7 +87,7 @@ public class GaussGraphView extends View {
 		}
 
 		paint.setTextAlign(Align.CENTER);
-		canvas.drawText(title, (float) (graphwidth / 2) + horstart, border - 4, paint);
+		canvas.drawText(title, (graphwidth / 2) + horstart, border - 4, paint);
 
 		paint.setColor(Color.RED);
 		// Maps a data value to pixels. With lsl 10 and usl 20 the range is 8 to 22 (diffX 14), so
@@ -135,7 +135,7 @@ public class GaussGraphView extends View {
 			for (int i = 0; i < width; i++ ) {
 				// Column i corresponds to the data offset i/ratio from minX, compared against the
 				// mean shifted by minX.
-				float valorY = Calcula.getYGaussian(valmedia, sd, (float) i / ratio);
+				float valorY = Calcula.getYGaussian(valmedia, sd, i / ratio);
 				values[i] = valorY;
 			}
 						

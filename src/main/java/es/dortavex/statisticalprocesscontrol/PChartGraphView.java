@@ -73,11 +73,11 @@ public class PChartGraphView extends View {
 		float horstart = border * 2;
 
 		if (reducida)
-			height = (float) ((float) getHeight() / 1.3);
+			height = (float) (getHeight() / 1.3);
 		else
-			height = (float) getHeight();
+			height = getHeight();
 
-		float width = (float) getWidth() -1;
+		float width = getWidth() -1;
 		float maxPantalla = getMax();
 		float minPantalla = getMin();
 
@@ -101,7 +101,7 @@ public class PChartGraphView extends View {
 		// If max equals min, diff is zero and every y position divided by it becomes infinite or
 		// NaN; the data is only drawn when they differ.
 		float diff = max - min;
-		float graphheight = (float) (height - (2 * border));
+		float graphheight = height - (2 * border);
 		float graphwidth = width - (2 * border);
 
 		paint.setTextAlign(Align.LEFT);
@@ -140,76 +140,76 @@ public class PChartGraphView extends View {
 		paint.setColor(Color.CYAN);
 		// Value-to-pixel mapping: larger values go higher. y = border + graphheight*(max -
 		// v)/diff, so v = max maps to border and v = min maps to height - border.
-		float ym = (float) (((graphheight / diff) * (max - mediaVal)) + (border));
+		float ym = ((graphheight / diff) * (max - mediaVal)) + border;
 		canvas.drawLine(horstart, ym, width, ym, paint);
 		paint.setTextAlign(Align.LEFT);
 		paint.setColor(Color.CYAN);
-		canvas.drawText("CL = " + mediaVal, (float) 10 + horstart, ym-10, paint);
+		canvas.drawText("CL = " + mediaVal, 10 + horstart, ym-10, paint);
 
 		// dibujar el UCL
 		paint.setColor(Color.RED);
 		paint.setPathEffect(new DashPathEffect(new float[] { 2, 4 }, 0));
-		float yucl = (float) (((graphheight / diff) * (max - uclVal)) + (border));
+		float yucl = ((graphheight / diff) * (max - uclVal)) + border;
 		canvas.drawLine(horstart, yucl, width, yucl, paint);
 		paint.setTextAlign(Align.LEFT);
 		paint.setColor(Color.RED);
 		paint.setPathEffect(null);
-		canvas.drawText("UCL = " + uclVal, (float) 10 + horstart, yucl-10, paint);
+		canvas.drawText("UCL = " + uclVal, 10 + horstart, yucl-10, paint);
 
 		// dibujar el LCL
 		paint.setColor(Color.RED);
 		paint.setPathEffect(new DashPathEffect(new float[] { 2, 4 }, 0));
-		float ylcl = (float) (((graphheight / diff) * (max - lclVal)) + (border));
+		float ylcl = ((graphheight / diff) * (max - lclVal)) + border;
 		canvas.drawLine(horstart, ylcl, width, ylcl, paint);
 		paint.setTextAlign(Align.LEFT);
 		paint.setColor(Color.RED);
 		paint.setPathEffect(null);
-		canvas.drawText("LCL = " + lclVal, (float) 10 + horstart, ylcl-10, paint);
+		canvas.drawText("LCL = " + lclVal, 10 + horstart, ylcl-10, paint);
 
 		//dibujar la 1sigma
 		paint.setColor(Color.YELLOW);
 		paint.setPathEffect(new DashPathEffect(new float[] { 4, 8 }, 0));
 		// Sigma lines are placed in pixels as thirds of the gap between the centre line and the
 		// UCL, not computed from the data.
-		float yu1s = (float) (ym - ((ym-yucl)/3));
+		float yu1s = ym - ((ym-yucl)/3);
 		canvas.drawLine(horstart, yu1s, width, yu1s, paint);
 		paint.setTextAlign(Align.LEFT);
 		paint.setColor(Color.YELLOW);
 		paint.setPathEffect(null);
-		canvas.drawText("+1σ", (float) 10 + horstart, yu1s-10, paint);
+		canvas.drawText("+1σ", 10 + horstart, yu1s-10, paint);
 
 		// The lower sigma line mirrors the upper gap below the centre, and it is drawn only while
 		// it stays above the LCL line (smaller y). If the LCL sits closer to the centre than the
 		// UCL does, the line is skipped.
-		float yl1s = (float) (ym + ((ym-yucl)/3));
+		float yl1s = ym + ((ym-yucl)/3);
 		paint.setPathEffect(new DashPathEffect(new float[] { 4, 8 }, 0));
 		if (yl1s<ylcl){
 			canvas.drawLine(horstart, yl1s, width, yl1s, paint);
 			paint.setTextAlign(Align.LEFT);
 			paint.setColor(Color.YELLOW);
 			paint.setPathEffect(null);
-			canvas.drawText("-1σ", (float) 10 + horstart, yl1s-10, paint);
+			canvas.drawText("-1σ", 10 + horstart, yl1s-10, paint);
 		}
 
 		//dibujar la 2sigma
 		paint.setColor(Color.MAGENTA);
 		paint.setPathEffect(new DashPathEffect(new float[] { 8, 16 }, 0));
-		float yu2s = (float) (ym - 2*(ym-yucl)/3);
+		float yu2s = ym - 2*(ym-yucl)/3;
 		canvas.drawLine(horstart, yu2s, width, yu2s, paint);
 		paint.setTextAlign(Align.LEFT);
 		paint.setColor(Color.MAGENTA);
 		paint.setPathEffect(null);
-		canvas.drawText("+2σ", (float) 10 + horstart, yu2s-10, paint);
+		canvas.drawText("+2σ", 10 + horstart, yu2s-10, paint);
 
 		paint.setColor(Color.MAGENTA);
 		paint.setPathEffect(new DashPathEffect(new float[] { 8, 16 }, 0));
-		float yl2s = (float) (ym + 2*(ym-yucl)/3);
+		float yl2s = ym + 2*(ym-yucl)/3;
 		if (yl2s<ylcl){
 			canvas.drawLine(horstart, yl2s, width, yl2s, paint);
 			paint.setTextAlign(Align.LEFT);
 			paint.setColor(Color.MAGENTA);
 			paint.setPathEffect(null);
-			canvas.drawText("-2σ", (float) 10 + horstart, yl2s-10, paint);
+			canvas.drawText("-2σ", 10 + horstart, yl2s-10, paint);
 		}
 
 

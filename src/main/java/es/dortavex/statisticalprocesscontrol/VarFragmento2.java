@@ -59,13 +59,13 @@ public class VarFragmento2 extends SherlockFragment {
          listamedias = Utilidades.arrayfloat2arrayListfloat(medias);
          listarangos = Utilidades.arrayfloat2arrayListfloat(rangos);
          
-         media = (float) Calcula.mean(listamedias);
-         rango = (float) Calcula.mean(listarangos);
+         media = Calcula.mean(listamedias);
+         rango = Calcula.mean(listarangos);
          
          // The limits are the grand mean plus or minus A2 times the mean range, with A2 taken for
          // the stored subgroup size. For example, mean 10, mean range 2 and A2 0.5 give 11 and 9.
-         ucl = media + rango*(float)Calcula.getA2(sampleCount);
-         lcl = media -  rango*(float)Calcula.getA2(sampleCount);
+         ucl = media + rango*Calcula.getA2(sampleCount);
+         lcl = media -  rango*Calcula.getA2(sampleCount);
          leyendas();
     	
     }
@@ -91,7 +91,7 @@ public class VarFragmento2 extends SherlockFragment {
        
              
          for(int i=0;i<medias.length; i++) {
-             numero = (float) (mayor-i*factor);   
+             numero = mayor-i*factor;   
         	 if (Math.abs(numero)>0.01){ leyenda = Redondear(numero,2);}
         	 else if (Math.abs(numero)<0.0001){leyenda = Redondear(numero,6);} 
         	 else if (Math.abs(numero)<0.01){ leyenda = Redondear(numero,4);}

@@ -54,12 +54,12 @@ public class VarFragmento3 extends SherlockFragment {
          
          listaRangos = Utilidades.arrayfloat2arrayListfloat(rangos);
          
-         rango = (float) Calcula.mean(listaRangos);
+         rango = Calcula.mean(listaRangos);
          
          // The upper limit is D4 times the mean range and the lower is D3 times it, both for the
          // stored subgroup size. For example, mean range 2 with D4 2.1 and D3 0 gives 4.2 and 0.
-         ucl = rango*(float)Calcula.getD4(sampleCount);
-         lcl = rango*(float)Calcula.getD3(sampleCount); 
+         ucl = rango*Calcula.getD4(sampleCount);
+         lcl = rango*Calcula.getD3(sampleCount); 
          leyendas();
     	
     }
@@ -85,7 +85,7 @@ public class VarFragmento3 extends SherlockFragment {
        
              
          for(int i=0;i<rangos.length; i++) {
-             numero = (float) (mayor-i*factor);   
+             numero = mayor-i*factor;   
         	 if (Math.abs(numero)>0.01){ leyenda = Redondear(numero,2);}
         	 else if (Math.abs(numero)<0.0001){leyenda = Redondear(numero,6);} 
         	 else if (Math.abs(numero)<0.01){ leyenda = Redondear(numero,4);}
