@@ -328,8 +328,6 @@ public class Calcula {
 	*/
 	public static float getYGaussian (float mean, float stdDeviation, double x){
 			float numAux;
-			float denAux;
-			denAux = stdDeviation * stdDeviation;
 			numAux = (float) ((x-mean) / stdDeviation);
 			
 			// Normal density. At x = mean with sd 1 this is 1 / sqrt(2π) ≈ 0.399.

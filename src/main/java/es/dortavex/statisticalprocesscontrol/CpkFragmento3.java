@@ -135,7 +135,6 @@ public class CpkFragmento3 extends SherlockFragment{
 			// The bounds must be set before returning, because Html.fromHtml draws with the bounds
 			// and not the intrinsic size.
 			Drawable d = getResources().getDrawable(id);
-			int anchoPantalla = widthScr;
 			int heightDrw = d.getIntrinsicHeight();
 			int widthDrw = d.getIntrinsicWidth();
 		 
@@ -144,8 +143,8 @@ public class CpkFragmento3 extends SherlockFragment{
 			// The width is clamped and the height scaled with it. An 800x200 image on a 480 px
 			// screen becomes 480x120.
 			if (widthDrw > widthScr) {
-				ancho = anchoPantalla;
-				alto = heightDrw * anchoPantalla / widthDrw;
+				ancho = widthScr;
+				alto = heightDrw * widthScr / widthDrw;
 			}
 			else {
 				ancho = widthDrw;

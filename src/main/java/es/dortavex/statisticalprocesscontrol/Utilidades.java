@@ -10,8 +10,7 @@ public class Utilidades {
 		for (int i=0; i<arr.length; i++){
 			result.append(" " + arr[i]);
 		}
-		String mynewstring = result.toString();
-		return mynewstring;
+		return result.toString();
 	}
 	
 	public static String intArrayList2string (ArrayList<Integer> arrList){
@@ -19,8 +18,7 @@ public class Utilidades {
 		for (int i=0; i<arrList.size(); i++){
 			result.append(" " + String.valueOf(arrList.get(i)));
 		}
-		String mynewstring = result.toString();
-		return mynewstring;
+		return result.toString();
 	}
 	
 	public static String floatArrayList2string (ArrayList<Float> arrList){
@@ -28,8 +26,7 @@ public class Utilidades {
 		for (int i=0; i<arrList.size(); i++){
 			result.append(" " + String.valueOf(arrList.get(i)));
 		}
-		String mynewstring = result.toString();
-		return mynewstring;
+		return result.toString();
 	}
 	
 	public static String intArray2string (int[] arr) {
@@ -37,8 +34,7 @@ public class Utilidades {
 		for (int i=0; i < arr.length; i++) {
 			result.append(" " + arr[i]);
 		}
-		String mynewstring = result.toString();
-		return mynewstring;
+		return result.toString();
 	}
 
 	public static float[] String2floatArray(String cadena) {
@@ -107,8 +103,7 @@ public class Utilidades {
 			}
 			// One mean per input string, in the same order. The result for a sample with no valid
 			// values depends on Calcula.mean.
-			float tmpmedia = Calcula.mean(values);
-			medias[i] = tmpmedia;
+			medias[i] = Calcula.mean(values);
 		}
 		return medias;
 	}
@@ -130,8 +125,7 @@ public class Utilidades {
 				}
 			}
 			// Same parsing as the mean version, but produces the range of each sample.
-			float tmpmedia = Calcula.range(values);
-			rangos[i] = tmpmedia;
+			rangos[i] = Calcula.range(values);
 		}
 		return rangos;
 	}

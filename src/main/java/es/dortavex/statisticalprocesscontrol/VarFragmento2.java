@@ -53,11 +53,8 @@ public class VarFragmento2 extends SherlockFragment {
          medias = Utilidades.arrayString2meanArrayFloat(listaTmp);         
          rangos = Utilidades.arrayString2rangeArrayFloat(listaTmp); 
          
-         ArrayList<Float> listamedias = new ArrayList<Float>();
-         ArrayList<Float> listarangos = new ArrayList<Float>();
-         
-         listamedias = Utilidades.arrayfloat2arrayListfloat(medias);
-         listarangos = Utilidades.arrayfloat2arrayListfloat(rangos);
+         ArrayList<Float> listamedias = Utilidades.arrayfloat2arrayListfloat(medias);
+         ArrayList<Float> listarangos = Utilidades.arrayfloat2arrayListfloat(rangos);
          
          media = Calcula.mean(listamedias);
          rango = Calcula.mean(listarangos);

@@ -49,10 +49,7 @@ public class VarFragmento3 extends SherlockFragment {
          rangos = Utilidades.arrayString2rangeArrayFloat(listaTmp); 
  
          
-         ArrayList<Float> listaRangos = new ArrayList<Float>();
-     
-         
-         listaRangos = Utilidades.arrayfloat2arrayListfloat(rangos);
+         ArrayList<Float> listaRangos = Utilidades.arrayfloat2arrayListfloat(rangos);
          
          rango = Calcula.mean(listaRangos);
          
