@@ -1,5 +1,6 @@
 package es.dortavex.statisticalprocesscontrol;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class CchartFragmento2 extends SherlockFragment {
     private String[] verlabels;
     // para las preferencias
     private SharedPreferences misPreferencias;
-    private int modo = 0;
+    private int modo = Context.MODE_PRIVATE;
     private float psd;
 
 

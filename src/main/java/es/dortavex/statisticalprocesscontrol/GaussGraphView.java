@@ -153,7 +153,7 @@ public class GaussGraphView extends View {
 				
 				// Area outside the specification limits is filled with a red gradient
 				if (i < xlsl || i > xusl) {
-					int c1 = Color.argb(255, 255, 0, 0);
+					int c1 = Color.RED;
 					int c0 = Color.argb(255, 100, 0, 0);
 					Shader litGradiente = new LinearGradient(i + horstart, graphheight + border, i + horstart, border - halt + graphheight, c0, c1, TileMode.CLAMP);
 					paint.setShader(litGradiente);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class PchartFragmento1 extends SherlockFragment {
 
-	private int modo = 0;
+	private int modo = Context.MODE_PRIVATE;
 	private String idnumeros;
 	private String descripcion;
 	private int sampleSize;
