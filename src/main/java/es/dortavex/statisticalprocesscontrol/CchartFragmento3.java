@@ -23,7 +23,7 @@ public class CchartFragmento3 extends SherlockFragment{
  * Every img src here must be one of the names handled in ImageGetter.getDrawable. An unmatched
  * name gets no drawable from it.
  */
-final private String htmlTextMio ="<body>"+
+final private String htmlTextEn ="<body>"+
     	"<p><strong>C-Charts</strong></p>" +
     	"<p>Are used to monitor the number of defects per unit. Examples are the number of bacteria in a millimiter of water or the number of returned meals in a restaurant.</p>" +
     	"<p>The center line is the average number of defects. The upper and lower control limits are computed as follows:</p>" +
@@ -75,7 +75,7 @@ public void onResume() {
     if(Locale.getDefault().getLanguage().equals("es"))
     	htmlTextView.setText(Html.fromHtml(htmlTextEs, new ImageGetter(), null));
     else 
-    	htmlTextView.setText(Html.fromHtml(htmlTextMio, new ImageGetter(), null));
+    	htmlTextView.setText(Html.fromHtml(htmlTextEn, new ImageGetter(), null));
     }
      
     

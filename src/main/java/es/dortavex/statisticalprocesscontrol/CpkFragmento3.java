@@ -22,7 +22,7 @@ public class CpkFragmento3 extends SherlockFragment{
 	 * English help body. Each img src must be one of the names the ImageGetter maps, or that image
 	 * is dropped from the text.
 	 */
-	private final String htmlTextMio = "<body><p><strong>Process Capability</strong></p>"
+	private final String htmlTextEn = "<body><p><strong>Process Capability</strong></p>"
 		+ "<p>We assume that a process is in a state of control and there is not assignable causes of variations. We use "
 		+ "the Process Capability to measure the ability of a production process to meet or exceed the preset specifications.</p>"
 		+ "<p>There are three possible range of values for Cp.</p>"
@@ -181,7 +181,7 @@ public class CpkFragmento3 extends SherlockFragment{
         if (lang.equals("es")){
         	htmlTextView.setText(Html.fromHtml(htmlTextEs, new ImageGetter(), null));
         }else{
-        	htmlTextView.setText(Html.fromHtml(htmlTextMio, new ImageGetter(), null));
+        	htmlTextView.setText(Html.fromHtml(htmlTextEn, new ImageGetter(), null));
         }
 	}
 }

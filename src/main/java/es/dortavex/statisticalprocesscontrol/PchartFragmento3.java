@@ -18,7 +18,7 @@ public class PchartFragmento3 extends SherlockFragment {
 	 * English help text. Each img src must match a name handled by ImageGetter, or no drawable is
 	 * supplied for it.
 	 */
-	private final String htmlTextMio="<body><p><strong>P-Charts</strong></p>"
+	private final String htmlTextEn="<body><p><strong>P-Charts</strong></p>"
 			+"<p>P-Charts are used to measure the proportion of items in a sample that are defective. "
 			+"Examples are the proportion of defective bulbs in a batch or proportion of broken cookies in a box.</p>"
 			+"<p>P-Chart are appropiate when both the number of defectives measured and the size of total sample can be counted.</p>"
@@ -90,7 +90,7 @@ public class PchartFragmento3 extends SherlockFragment {
 		if(Locale.getDefault().getLanguage().equals("es")) {
 			textView.setText(Html.fromHtml(htmlTextEs, new ImageGetter(), null));
 		} else {
-			textView.setText(Html.fromHtml(htmlTextMio, new ImageGetter(), null));
+			textView.setText(Html.fromHtml(htmlTextEn, new ImageGetter(), null));
 		}
 	}
 

@@ -32,7 +32,7 @@ public class SpcTheory extends Activity
 	 * src> value is a lookup key for ImageGetter, not a file path, so renaming one here means
 	 * renaming its branch in getDrawable too.
 	 */
-	private final String htmlTextMio = "<body><p><strong>STATISTICAL PROCESS CONTROL:</strong> using statistical process control we want to " + 
+	private final String htmlTextEn = "<body><p><strong>STATISTICAL PROCESS CONTROL:</strong> using statistical process control we want to " + 
 			"determinate the amount of variation that is common or normal.</p>" +
 			
 			"<p>Then we monitor the production process to make sure production stays within " +
@@ -261,7 +261,7 @@ public class SpcTheory extends Activity
 		}
 		else
 		{
-			htmlTextView.setText(Html.fromHtml(htmlTextMio, new ImageGetter(), null));
+			htmlTextView.setText(Html.fromHtml(htmlTextEn, new ImageGetter(), null));
 		}
 		// Create an ad.
 	    adView = new AdView(this, AdSize.BANNER, MY_AD_UNIT_ID);
