@@ -41,7 +41,7 @@ public class CpkFragmento1 extends SherlockFragment{
 	private String uslText;
 	private String lslText;
 	private String sdpText;
-	private String menapText;
+	private String meanpText;
 	private float uslValue;
 	private float lslValue;
 	private float sdpValue;

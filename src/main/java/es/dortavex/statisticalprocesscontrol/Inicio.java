@@ -31,7 +31,7 @@ public class Inicio extends Activity {
 		String variable = this.getString(R.string.variable);
 		String variabledesc = this.getString(R.string.variabledesc);
 		
-		String attibute = this.getString(R.string.attribute);
+		String attribute = this.getString(R.string.attribute);
 		String attributedesc = this.getString(R.string.attributedesc);
 		
 		String cpk = this.getString(R.string.cpk);
@@ -40,15 +40,15 @@ public class Inicio extends Activity {
 		String spc = this.getString(R.string.spc);
 		String spcdesc = this.getString(R.string.spcdesc);
 		
-        Custom One = new Custom(variable,variabledesc);
-        Custom Two = new Custom(attibute,attributedesc);
-        Custom Three = new Custom(cpk,cpkdesc);
-        Custom Four = new Custom(spc,spcdesc);
+        Custom variableItem = new Custom(variable,variabledesc);
+        Custom attributeItem = new Custom(attribute,attributedesc);
+        Custom cpkItem = new Custom(cpk,cpkdesc);
+        Custom spcItem = new Custom(spc,spcdesc);
  
-        fetch.add(One);
-        fetch.add(Two);
-        fetch.add(Three);
-        fetch.add(Four);
+        fetch.add(variableItem);
+        fetch.add(attributeItem);
+        fetch.add(cpkItem);
+        fetch.add(spcItem);
 
         lv = (ListView) findViewById(R.id.spclistview);
         adapter = new CustomAdapter(this, R.id.spclistview, fetch);

@@ -128,18 +128,18 @@ public class PchartFragmento3 extends SherlockFragment {
 			DisplayMetrics metrics=new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-			int ancho = metrics.widthPixels;
+			int widthScr = metrics.widthPixels;
 
 			Drawable d = getResources().getDrawable(id);
 
-			int low = d.getIntrinsicHeight();
-			int wide = d.getIntrinsicWidth();
+			int heightDrw = d.getIntrinsicHeight();
+			int widthDrw = d.getIntrinsicWidth();
 
 			// Only images wider than the screen are narrowed, and their height is scaled with
 			// them.
-			if (wide > ancho) {low = low * ancho / wide; wide = ancho;}
+			if (widthDrw > widthScr) {heightDrw = heightDrw * widthScr / widthDrw; widthDrw = widthScr;}
 
-			d.setBounds(0, 0, wide, low);
+			d.setBounds(0, 0, widthDrw, heightDrw);
 
 			return d;
 		}

@@ -20,15 +20,15 @@ public class SpcAtributos extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_inicio);
 
-		String text1 = getString(R.string.pchart);
-		String text12 = getString(R.string.pchartdesc);
-		String text2 = getString(R.string.cchart);
-		String text22 = getString(R.string.cchartdesc);
-		Custom cus = new Custom(text1,text12);
-		Custom cus2 = new Custom(text2,text22);
+		String pchart = getString(R.string.pchart);
+		String pchartdesc = getString(R.string.pchartdesc);
+		String cchart = getString(R.string.cchart);
+		String cchartdesc = getString(R.string.cchartdesc);
+		Custom pchartItem = new Custom(pchart,pchartdesc);
+		Custom cchartItem = new Custom(cchart,cchartdesc);
 
-		fetch.add(cus);
-		fetch.add(cus2);
+		fetch.add(pchartItem);
+		fetch.add(cchartItem);
 
 		lv = (ListView)findViewById(R.id.spclistview);
 		// The list view id is passed as the adapter's resource argument.
@@ -44,12 +44,12 @@ public class SpcAtributos extends Activity {
 					switch (position) {
 
 						case 0: 
-							Intent intent1 = new Intent(SpcAtributos.this, Pchart.class);
-								startActivity(intent1);
+							Intent pchartIntent = new Intent(SpcAtributos.this, Pchart.class);
+								startActivity(pchartIntent);
 								break;
 						case 1:
-							Intent intent2 = new Intent(SpcAtributos.this, Cchart.class);
-								startActivity(intent2);
+							Intent cchartIntent = new Intent(SpcAtributos.this, Cchart.class);
+								startActivity(cchartIntent);
 							break;
 					}
 				}

@@ -72,17 +72,17 @@ public class Utilidades {
 
 	/**
 	 * Convierte un array de primitivas float a ArrayList de tipo Float.
-	 * @param medias2 primitiva float
+	 * @param valores primitiva float
 	 * @return ArrayList de tipo Float
 	 */
-	public static ArrayList<Float> arrayfloat2arrayListfloat(float[] medias2) {
-		ArrayList<Float> medias = new ArrayList<Float>();
+	public static ArrayList<Float> arrayfloat2arrayListfloat(float[] valores) {
+		ArrayList<Float> lista = new ArrayList<Float>();
 		
-		for (int i=0; i<medias2.length; i++) {
-			medias.add(medias2[i]);
+		for (int i=0; i<valores.length; i++) {
+			lista.add(valores[i]);
 		}
 		
-		return medias;
+		return lista;
 	}
 
 	public static float[] arrayString2meanArrayFloat(String[] arrayString) {
